@@ -760,6 +760,7 @@ public class TheGame extends Activity {
 
 				button.setText("");
 				button.setBackgroundResource(R.drawable.matchbox);
+				createResult();
 			}
 		};
 	}
