@@ -103,6 +103,9 @@ public class EarnCoinActivity extends Activity {
         Button posBtn = (Button) dialog.findViewById(R.id.dialogBtn);
         dialog_msg.setText(msg);
         posBtn.setText(getString(R.string.ok));
+        Typeface tf = Typeface.createFromAsset(getAssets(), "font/arabicLight.otf");
+        dialog_msg.setTypeface(tf);
+        posBtn.setTypeface(tf);
         posBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
