@@ -27,11 +27,10 @@ public class Commons {
     }
 
     /**
-     * Writes the view's drawing cache as a PNG to the app's external files folder and returns it
-     * as a file Uri.
+     * Writes the view's drawing cache, which its callers enable, as a PNG to the app's external
+     * files folder and returns it as a file Uri.
      */
     public static Uri getScoreUri(Context context, View view) {
-        view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
         File file = new File(context.getExternalFilesDir(null), "score.png");
         try {

@@ -15,7 +15,7 @@ import com.tortafen.quiz.football.R;
  */
 public class ShareToSocial {
 
-    public static final String FACEBOOK_PKG = "com.facebook.katana";
+    private static final String FACEBOOK_PKG = "com.facebook.katana";
     private Context mContext;
 
     public ShareToSocial(Context context) {
