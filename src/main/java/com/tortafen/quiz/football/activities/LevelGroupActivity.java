@@ -183,9 +183,9 @@ public class LevelGroupActivity extends Activity {
         super.onResume();
         ZoomPlay.cancel();
         // readData returns "" when the file is missing, and splitting "" still yields one empty
-        // element, which the next line replaces with "0".
+        // element, which the next line replaces with "1", as a new game starts.
         lvl = readData().split("\\|")[0];
-        if (lvl.isEmpty()) lvl = "0"; // In case of new game or cleared Data.
+        if (lvl.isEmpty()) lvl = "1"; // In case of new game or cleared Data.
         // Stored "25" becomes lvl 24 and group 2, while stored "11" becomes lvl 10, group 1 and
         // then 0. The initial "1|10" gives lvl 0, whose group drops to -1.
         lvl = String.valueOf(Integer.parseInt(lvl) - 1);
@@ -210,6 +210,12 @@ public class LevelGroupActivity extends Activity {
         // Stops the pulsing animation on the current group while the screen is hidden.
         if (adapter != null)
             adapter.clearAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sounds.release();
     }
 
     /**

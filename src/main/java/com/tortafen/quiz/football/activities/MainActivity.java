@@ -78,6 +78,7 @@ public class MainActivity extends Activity {
         }
 
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.release();
 
         // File is stored in raw folder
         mMediaPlayer = MediaPlayer.create(this, R.raw.sound_image);
@@ -432,7 +433,8 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMediaPlayer.pause();
+        mMediaPlayer.release();
+        sounds.release();
     }
 
 

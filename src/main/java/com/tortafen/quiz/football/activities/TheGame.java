@@ -260,11 +260,12 @@ public class TheGame extends Activity {
 
 		getIntent();
 
-		// The level is the first field. An empty or missing file gives "", which becomes level 0.
+		// The level is the first field. An empty or missing file gives "", which becomes level 1,
+		// as a new game starts.
 		lvl = readData().split("\\|")[0];
 
 		if (lvl.isEmpty())
-			lvl = "0";
+			lvl = "1";
 
 		// Coins are taken only when the record has exactly two fields. Anything else starts the
 		// player at 0, and a negative stored value is clamped to 0 below.
@@ -300,6 +301,7 @@ public class TheGame extends Activity {
 					AssetManager am =getAssets();
 				    InputStream open = am.open("image/"+Ribbon_Image);
 					Bitmap bmp = BitmapFactory.decodeStream(open);
+					open.close();
 					imageRbn.setVisibility(View.VISIBLE);
 					imageRbn.setImageBitmap(bmp);
 					imageRbn.startAnimation(mAnimZooming);
@@ -660,7 +662,7 @@ public class TheGame extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		sounds.release();
 	}
 
 	// Every effect goes through the user's sound setting.
@@ -721,7 +723,7 @@ public class TheGame extends Activity {
 
 		for (int i = 0; i < 14; i++) {
 			randBtn[i].setOnClickListener(randCharClick(randBtn[i], i));
-			int x = new Random().nextInt(25 - 0) + 0;
+			int x = new Random().nextInt(26 - 0) + 0;
 			randBtn[i].setText(chars[x].toUpperCase());
 			String fontPath = "font/hacen.otf";
 
@@ -779,8 +781,10 @@ public class TheGame extends Activity {
 							index = 0;
 						}
 
-						audioPlayer.play(TheGame.this,
-								char_sounds[index]);
+						if(coin.isSoundEnabled()){
+							audioPlayer.play(TheGame.this,
+									char_sounds[index]);
+						}
 						index = index + 1;
 
 						v.setVisibility(View.INVISIBLE);

@@ -72,8 +72,8 @@ public class ShowSharePopup {
             @Override
             public void onClick(View v) {
                 int id = v.getId();
-                // Every button, Close included, passes this check first; offline, any tap shows
-                // the network alert before dismissing.
+                // Every button passes this check first; offline, any tap but Close shows the
+                // network alert before dismissing.
                 if (Commons.isNetworkAvailable(mContext)) {
                     ShareToSocial sharePhoto = new ShareToSocial(mContext);
                     // The leading space is part of the share text.
@@ -125,7 +125,8 @@ public class ShowSharePopup {
                             break;
                     }
                 } else {
-                    Commons.showNetAlert(mContext, mActivity.getString(R.string.alert), mActivity.getString(R.string.alert_net_msg));
+                    if (id != R.id.btnClose)
+                        Commons.showNetAlert(mContext, mActivity.getString(R.string.alert), mActivity.getString(R.string.alert_net_msg));
                     alertDialog.dismiss();
                 }
             }

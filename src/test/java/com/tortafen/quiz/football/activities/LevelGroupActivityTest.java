@@ -63,8 +63,13 @@ public class LevelGroupActivityTest {
 
     @Test
     public void gridOpensGroupsUpToTheStoredLevel() throws Exception {
-        LevelGroupActivity activity = openGroups("1|10").get();
+        LevelGroupActivity activity = openGroups("").get();
         GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+        assertEquals(0, colouredStars(grid, 0));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.level_count)).getText().toString());
+
+        activity = openGroups("1|10").get();
+        grid = (GridView) activity.findViewById(R.id.gridView1);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("1 " + R.drawable.groupl_count_bg + " true", cell(grid, 0));
         assertEquals(" " + R.drawable.groupl_locked_bg + " false", cell(grid, 1));

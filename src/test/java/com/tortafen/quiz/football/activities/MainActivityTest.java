@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,7 +51,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void soundTogglesIconSettingAndMusicAtNextResume() {
+    public void soundTogglesIconSettingAndMusicAtNextResumeAndDestroyReleasesIt() {
         ActivityController<MainActivity> controller = AppFlow.launch();
         MainActivity activity = controller.get();
         ImageView sound = (ImageView) activity.findViewById(R.id.sound);
@@ -65,6 +66,9 @@ public class MainActivityTest {
         assertEquals(R.drawable.sound, shadowOf(sound.getDrawable()).getCreatedFromResId());
         controller.pause().resume();
         assertTrue(activity.mMediaPlayer.isPlaying());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mMediaPlayer).getState());
     }
 
     @Test

@@ -76,7 +76,10 @@ public class TheGameTest {
 
     @Test
     public void levelShowsClueRibbonImageSlotsLettersLevelAndCoins() throws Exception {
-        TheGame game = openGame("1|10");
+        TheGame game = openGame("");
+        assertEquals("....", guess(game));
+
+        game = openGame("1|10");
         assertEquals("ما الذي يحاول كل فريق تسجيله في مرمى خصمه؟", text(game.findViewById(R.id.txt_riddle)));
         assertEquals("الملعب", text(game.findViewById(R.id.txt_ribon)));
         assertTrue(game.findViewById(R.id.image_ribon).isShown());
