@@ -198,8 +198,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View arg0) {
                 playSound(shortSound);
-                Intent Intent1 = new Intent(MainActivity.this, EarnCoinActivity.class);
-                startActivity(Intent1);
+                Intent intent = new Intent(MainActivity.this, EarnCoinActivity.class);
+                startActivity(intent);
                 ThisApplication.getInstance().trackEvent("Main Activities", "linearEarn",
                         "linearEarn Clicked");
             }

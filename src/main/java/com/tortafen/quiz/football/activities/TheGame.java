@@ -113,7 +113,7 @@ public class TheGame extends Activity {
 	boolean isLast = false;
 
 	Button dialogBtn, posBtn, nagBtn, btn_bomb, btn_coin,
-			btn_first, btn_back, btn_next,button8,button10,button11;
+			btn_first, btn_back, btn_next,btn_facebook,btn_instagram,btn_whatsapp;
 	SmartImageView smart_Image;
 	ImageView hintAlert1, hintAlert2,hintAlert3, hintAlert4;
 	InterstitialAd interstitial;
@@ -135,8 +135,8 @@ public class TheGame extends Activity {
 		// in this activity.
 		if((Build.VERSION.SDK_INT) >=9){
            try{
-        	   StrictMode.ThreadPolicy SDK_INT = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-      		   StrictMode.setThreadPolicy(SDK_INT);  
+        	   StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+      		   StrictMode.setThreadPolicy(threadPolicy);  
            } catch (Exception e) {
 			}
 		}
@@ -614,12 +614,12 @@ public class TheGame extends Activity {
 			 }
 		};
 		 
-		 button8=(Button)findViewById(R.id.button8);
-		 button8.setOnClickListener(shareOnClickListener);
-		 button10=(Button)findViewById(R.id.button10);
-		 button10.setOnClickListener(shareOnClickListener);
-		 button11=(Button)findViewById(R.id.button11);
-		 button11.setOnClickListener(shareOnClickListener);
+		 btn_facebook=(Button)findViewById(R.id.button8);
+		 btn_facebook.setOnClickListener(shareOnClickListener);
+		 btn_instagram=(Button)findViewById(R.id.button10);
+		 btn_instagram.setOnClickListener(shareOnClickListener);
+		 btn_whatsapp=(Button)findViewById(R.id.button11);
+		 btn_whatsapp.setOnClickListener(shareOnClickListener);
 		 
 	}
 
@@ -666,9 +666,9 @@ public class TheGame extends Activity {
 	}
 
 	// Every effect goes through the user's sound setting.
-	private void playSound(int i) {
+	private void playSound(int soundId) {
 		if(coin.isSoundEnabled()){
-			 sounds.play(i, 1, 1, 0, 0, 1);
+			 sounds.play(soundId, 1, 1, 0, 0, 1);
 		}
 	}
 
@@ -687,7 +687,7 @@ public class TheGame extends Activity {
 
 		// Slots get ids 0 to length-1, matching the order in which createResult reads them.
 		word_btn = new Button[length];
-		int e = 7;
+		int maxFixedSlots = 7;
 		for (int i = 0; i < length; i++) {
 			word_btn[i] = new Button(getApplicationContext());
 			word_btn[i].setText("");
@@ -697,7 +697,7 @@ public class TheGame extends Activity {
 			// Answers longer than 7 letters get weighted, smaller slots so they share one row. A
 			// 9-letter answer gives nine weight-1 slots at size 10; a 7-letter answer gives fixed
 			// slots at size 15.
-			if (e < length) {
+			if (maxFixedSlots < length) {
 				word_btn[i].setLayoutParams(param3);
 				word_btn[i].setTextSize(10);
 			} else {
@@ -867,10 +867,9 @@ public class TheGame extends Activity {
 	}
 
 	// Type 1 is a solved level. Type 2 plays the failure sound only. Any other type shows the
-	// image at the bmp URL with no button; tapping the image closes it.
-	private void showMyDialog(int x, String bmp) {
+	// image at imageUrl with no button; tapping the image closes it.
+	private void showMyDialog(final int type, String imageUrl) {
 
-		final int type = x;
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 
 		dialog.setContentView(R.layout.dialog);
@@ -917,7 +916,7 @@ public class TheGame extends Activity {
 
 			coinIcn = (ImageView) dialog.findViewById(R.id.dialogIcon);
 			coinIcn.setVisibility(View.GONE);
-			smart_Image.setImageUrl(bmp);
+			smart_Image.setImageUrl(imageUrl);
 
 			smart_Image.setOnClickListener(new View.OnClickListener() {
 
@@ -1081,14 +1080,14 @@ public class TheGame extends Activity {
 			xr.parse(inStream);
 
 			/** Get result from XML */
-			ArrayList<Level> cartList = myXMLHandler.getCartList();
+			ArrayList<Level> levelList = myXMLHandler.getLevelList();
 
 			// Any index at or past the list size, including one past the last level, marks the
 			// game as finished.
-			if (levelToGet >= cartList.size()) {
+			if (levelToGet >= levelList.size()) {
 				isLast = true; // if last level
 			} else {
-				Level level = cartList.get(levelToGet);
+				Level level = levelList.get(levelToGet);
 				TextFile = level.getTextId();
 				Ribbon_Image = level.getImage();
 				theWord = level.getAnswer().toUpperCase();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class LevelSAXParserHandler extends DefaultHandler {
 
     private ArrayList<LevelGroup> groupList = new ArrayList<LevelGroup>();
-    private ArrayList<Level> cartList = new ArrayList<Level>();
+    private ArrayList<Level> levelList = new ArrayList<Level>();
 
     @Override
     public void startElement(String uri, String localName, String qName,
@@ -20,7 +20,7 @@ public class LevelSAXParserHandler extends DefaultHandler {
         if (qName.equals("group")) {
             groupList.add(new LevelGroup());
         } else if (qName.equals("level")) {
-            cartList.add(new Level(attributes.getValue("text"),
+            levelList.add(new Level(attributes.getValue("text"),
                     attributes.getValue("image"),
                     attributes.getValue("answer"),
                     attributes.getValue("ribbon")));
@@ -31,7 +31,7 @@ public class LevelSAXParserHandler extends DefaultHandler {
         return groupList;
     }
 
-    public ArrayList<Level> getCartList() {
-        return cartList;
+    public ArrayList<Level> getLevelList() {
+        return levelList;
     }
 }
