@@ -48,6 +48,7 @@ import com.tortafen.quiz.football.tools.EarnCoin;
 import com.tortafen.quiz.football.tools.Level;
 import com.tortafen.quiz.football.tools.LevelSAXParserHandler;
 import com.tortafen.quiz.football.tools.ShareToSocial;
+import com.tortafen.quiz.football.tools.ShowSharePopup;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +75,7 @@ import org.xml.sax.XMLReader;
  * Progress is kept in the private file thewords.dat as "level|coins", for example "12|40".
  */
 @SuppressLint({ "NewApi", "DefaultLocale" })
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class TheGame extends Activity {
 	Animation mAnimTran, mAnimTop, mAnimZoom, mAnimHeading,mAnimZooming,mAnimShowing,
 			mAnimFlash,mAnimFlash2;
@@ -133,7 +134,7 @@ public class TheGame extends Activity {
 		
 		// Allows disk work on the main thread; the save file and the assets are read synchronously
 		// in this activity.
-		if((Build.VERSION.SDK_INT) >=9){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
            try{
         	   StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
       		   StrictMode.setThreadPolicy(threadPolicy);  
@@ -393,12 +394,12 @@ public class TheGame extends Activity {
 					word_btn[0].startAnimation(mAnimShowing);
 
 					// Hides only the first letter button that shows the revealed letter. Setting i
-					// to 14 ends the loop, so a repeated letter stays available.
-					for (int i = 0; i < 14; i++) {
+					// to randBtn.length ends the loop, so a repeated letter stays available.
+					for (int i = 0; i < randBtn.length; i++) {
 						if (randBtn[i].getText().equals(
 								word_array[0].toUpperCase())) {
 							randBtn[i].setVisibility(View.INVISIBLE);
-							i = 14;
+							i = randBtn.length;
 						}
 					}
 
@@ -599,12 +600,10 @@ public class TheGame extends Activity {
 			        	sharePhoto.shareOnFacebook( TheGame.this, mediaUri);
 			            break;
 			        case R.id.button10:
-			        	String insagram = "com.instagram.android";
-			        	sharePhoto.shareByIntent( mediaUri,insagram,"image/*",msg,"text/plain");
+			        	sharePhoto.shareByIntent( mediaUri,ShowSharePopup.INSTAGRAM_PKG,ShowSharePopup.MIME_TYPE_IMAGE,msg,ShowSharePopup.MIME_TYPE_TEXT);
 			        	break;
 			        case R.id.button11:
-			        	String whatsapp = "com.whatsapp";
-			        	sharePhoto.shareByIntent( mediaUri,whatsapp,"image/*",msg ,"text/plain");
+			        	sharePhoto.shareByIntent( mediaUri,ShowSharePopup.WHATSAPP_PKG,ShowSharePopup.MIME_TYPE_IMAGE,msg ,ShowSharePopup.MIME_TYPE_TEXT);
 			        	break;
 			        }
 		           
@@ -628,7 +627,7 @@ public class TheGame extends Activity {
 		
 		// SoundPool.Builder exists from API 21. Older systems use the constructor, limited to six
 		// streams at once.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	        AudioAttributes audioAttrib = new AudioAttributes.Builder()
 	                .setUsage(AudioAttributes.USAGE_GAME)
 	                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -692,7 +691,7 @@ public class TheGame extends Activity {
 			word_btn[i] = new Button(getApplicationContext());
 			word_btn[i].setText("");
 			word_btn[i].setId(i);
-			word_btn[i].setTextColor(Color.parseColor("#ffffff"));
+			word_btn[i].setTextColor(Color.WHITE);
 
 			// Answers longer than 7 letters get weighted, smaller slots so they share one row. A
 			// 9-letter answer gives nine weight-1 slots at size 10; a 7-letter answer gives fixed
@@ -721,9 +720,9 @@ public class TheGame extends Activity {
 	// letters, or the position list runs out.
 	private void randomChars() {
 
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < randBtn.length; i++) {
 			randBtn[i].setOnClickListener(randCharClick(randBtn[i], i));
-			int x = new Random().nextInt(26 - 0) + 0;
+			int x = new Random().nextInt(chars.length);
 			randBtn[i].setText(chars[x].toUpperCase());
 			String fontPath = "font/hacen.otf";
 
@@ -732,7 +731,7 @@ public class TheGame extends Activity {
 
 		}
 		List<Integer> list = new LinkedList<Integer>();
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < randBtn.length; i++) {
 			list.add(i);
 		}
 		Collections.shuffle(list);
@@ -753,7 +752,7 @@ public class TheGame extends Activity {
 				playSound(clickSound);
 				// Steps the letter-sound cycle back one to match the removed letter.
 				index = index - 1;
-				for (int i = 0; i < 14; i++) {
+				for (int i = 0; i < randBtn.length; i++) {
 					if (randBtn[i].getVisibility() == View.INVISIBLE
 							&& randBtn[i].getText() == button.getText()) {
 						randBtn[i].setVisibility(View.VISIBLE);
@@ -873,7 +872,7 @@ public class TheGame extends Activity {
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 
 		dialog.setContentView(R.layout.dialog);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 
@@ -910,7 +909,7 @@ public class TheGame extends Activity {
 
 		} else {
 
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			score.setVisibility(View.GONE);
 			dialogBtn.setVisibility(View.GONE);
 
@@ -1106,7 +1105,7 @@ public class TheGame extends Activity {
 		
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 		dialog.setContentView(R.layout.dialog3);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		
@@ -1133,7 +1132,7 @@ public class TheGame extends Activity {
 		
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 		dialog.setContentView(R.layout.dialog2);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		
@@ -1173,7 +1172,7 @@ public class TheGame extends Activity {
 		
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 		dialog.setContentView(R.layout.dialog_level);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		
@@ -1204,7 +1203,7 @@ public class TheGame extends Activity {
 		
 		final Dialog dialog = new Dialog(this,R.style.dialogStyle);
 		dialog.setContentView(R.layout.dialog_final);
-		dialog.getWindow().getDecorView().setBackgroundColor(0);
+		dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		

@@ -144,9 +144,8 @@ public class ShowSharePopup {
         alertDialog.setContentView(view);
 
         Window window = alertDialog.getWindow();
-        // ColorDrawable(0) is ARGB 0x00000000, fully transparent, so only the layout's own
-        // background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         alertDialog.show();
     }
