@@ -150,8 +150,7 @@ public class LevelGroupActivity extends Activity {
                         // This must match the unlock rule in getView so that only cells drawn as
                         // open can be entered. For example, lvl 24 gives g = 25 / 10 = 2, so
                         // positions 0 to 2 open.
-                        String lv = String.valueOf(Integer.parseInt(lvl) + 1);
-                        int g = Integer.parseInt(lv) / 10;
+                        int g = (Integer.parseInt(lvl) + 1) / 10;
                         if (position <= g) {
                             Intent intgame = new Intent(LevelGroupActivity.this,
                                     TheGame.class);
@@ -346,10 +345,9 @@ public class LevelGroupActivity extends Activity {
             // Recycled rows may still carry the pulsing animation from another position.
             view.clearAnimation();
 
-            String lv = String.valueOf(Integer.parseInt(lvl) + 1);
             // Same rule as the click handler. Every group up to (lvl + 1) / 10 is open, and that
             // last one pulses.
-            int g = Integer.parseInt(lv) / 10;
+            int g = (Integer.parseInt(lvl) + 1) / 10;
 
             if (position <= g) {
                 holder.group_number.setText("" + (position + 1));
@@ -366,8 +364,8 @@ public class LevelGroupActivity extends Activity {
 
             // ====== Star fill ========//
             for (int i = 0; i < holder.star_root.getChildCount(); i++) {
-                ImageView star_image = (ImageView) (holder.star_root
-                        .getChildAt(i));
+                ImageView star_image = (ImageView) holder.star_root
+                        .getChildAt(i);
                 // Every star is reset to gray first, because recycled rows keep earlier colours.
                 star_image.setBackgroundResource(R.drawable.star_gray);
                 if (position <= g)
@@ -383,25 +381,24 @@ public class LevelGroupActivity extends Activity {
                 if (Integer.parseInt(lvl) % 2 == 1) {
                     int s = Integer.parseInt(lvl) / 2;
                     for (int i = 0; i < (s % 5); i++)
-                        ((ImageView) holder.star_root.getChildAt(i))
+                        holder.star_root.getChildAt(i)
                                 .setBackgroundResource(R.drawable.star_colored);
                 } else {
-                    int l = Integer.parseInt(lvl);
-                    int s = l / 2;
+                    int s = Integer.parseInt(lvl) / 2;
                     if ((s % 5) == 0) {
                         for (int i = 0; i < holder.star_root.getChildCount(); i++)
-                            ((ImageView) holder.star_root.getChildAt(i))
+                            holder.star_root.getChildAt(i)
                                     .setBackgroundResource(R.drawable.star_colored);
                     } else {
                         for (int i = 0; i < (s % 5); i++)
-                            ((ImageView) holder.star_root.getChildAt(i))
+                            holder.star_root.getChildAt(i)
                                     .setBackgroundResource(R.drawable.star_colored);
                     }
                 }
             } else if (position < group) {
                 // Groups before the current one always show a full row.
                 for (int i = 0; i < holder.star_root.getChildCount(); i++)
-                    ((ImageView) holder.star_root.getChildAt(i))
+                    holder.star_root.getChildAt(i)
                             .setBackgroundResource(R.drawable.star_colored);
             }
 
