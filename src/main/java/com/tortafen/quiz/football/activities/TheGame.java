@@ -1035,7 +1035,7 @@ public class TheGame extends Activity {
 				(Button) findViewById(R.id.char12),
 				(Button) findViewById(R.id.char13),
 				(Button) findViewById(R.id.char14) };
-		int x = 0;
+		int removed = 0;
 		List<Integer> list = new LinkedList<Integer>();
 		
 		for (int i = 0; i < removeBtn.length; i++) {
@@ -1043,7 +1043,7 @@ public class TheGame extends Activity {
 		}
 		Collections.shuffle(list);
 
-		while (x != 3 && !list.isEmpty()) {
+		while (removed != 3 && !list.isEmpty()) {
 	
 			int i =list.remove(0);
 			
@@ -1052,7 +1052,7 @@ public class TheGame extends Activity {
 					removeBtn[i].getText().toString().toUpperCase())) {
 				removeBtn[i].setVisibility(View.INVISIBLE);
 				removeBtn[i].startAnimation(mAnimHeading);
-				x++;
+				removed++;
 				playSound(hintSound);
 			}
 		}
